@@ -120,6 +120,9 @@ public final class LevelCompleteScene extends org.andengine.c.b.b {
 		int totalScoreAll = GameContext.getInstance().activity.getSharedPreferences("play_games",
 				Context.MODE_PRIVATE).getInt("totalScoreGP", 0) + score;
 		
+		int coinsCollectedAll = GameContext.getInstance().activity.getSharedPreferences("play_games",
+				Context.MODE_PRIVATE).getInt("coinsCollectedGP", 0) + coins;
+
 		int killedEnemiesAll = GameContext.getInstance().activity.getSharedPreferences("play_games",
 				Context.MODE_PRIVATE).getInt("enemiesKilledGP", 0) + killedEnemies;
 		
@@ -130,11 +133,53 @@ public final class LevelCompleteScene extends org.andengine.c.b.b {
 				Context.MODE_PRIVATE).getInt("hiddenBlocksGP", 0) + hiddenBlocksFound;
 		
 
+		// An empty scores[0] means the page has no entries yet. A level not yet stored is appended
+		// to the end of the page string, regardless of its slot index.
+		if (scores.length < (id - 1) % levelsPerPage + 1 || scores[0].equals("")) {
+			// Save wynik
+
+			String star = "1";
+
+			// With maxScore 1000: below 600 gives one star, from 600 two, from 800 three.
+			if (score >= maxScore * 6f / 10f) {
+				star = "2";
+				if (score >= maxScore * 8f / 10f)
+					star = "3";
+			}
+
+			s += score + "," + star + ";";
+		} else {
+			// Integer.valueOf requires each stored entry to start with a plain integer.
+			bestScore = scores[(id - 1) % levelsPerPage].split(",")[0];
+
+			if (score > Integer.valueOf(bestScore)) {
+
+				String star = "1";
+
+				if (score >= maxScore * 6f / 10f) {
+					star = "2";
+					// On a new best, the third star starts at 80% too, as for a first result.
+					if (score >= maxScore * 8f / 10f)
+						star = "3";
+				}
+
+				scores[(id - 1) % levelsPerPage] = score + "," + star;
+				s = "";
+
+				for (String f : scores)
+					s += f + ";";
+
+			}
+
+		}
+
+		p.edit().putString("points" + (id - 1) / levelsPerPage, s).commit();
+
 		// Count levels
 		int levelsFinished = 0;
 		// Counts the entries on keys "points0".."points3", up to 80 levels. Empty keys are skipped
-		// because "".split(";") returns one element. This runs before this level's result is saved
-		// below, so a first-time finish is counted from the next call on.
+		// because "".split(";") returns one element. This runs after this level's result is saved
+		// above, so a first-time finish is counted at once.
 		for (int i = 0; i < 4; i++) {
 
 			String scoresForLevel = GameContext.getInstance().activity.getSharedPreferences("levels",
@@ -147,8 +192,7 @@ public final class LevelCompleteScene extends org.andengine.c.b.b {
 		
 		editor.putInt("levelsFinishedGP", levelsFinished);
 		editor.putInt("totalScoreGP", totalScoreAll);
-		// Coins are stored as passed in, not added to the stored value.
-		editor.putInt("coinsCollectedGP", coins);
+		editor.putInt("coinsCollectedGP", coinsCollectedAll);
 		editor.putInt("enemiesKilledGP", killedEnemiesAll);
 		editor.putInt("blocksDestroyedGP", destroyedBlocksAll);
 		editor.putInt("hiddenBlocksGP", hiddenBlocksFoundAll);
@@ -161,7 +205,7 @@ public final class LevelCompleteScene extends org.andengine.c.b.b {
 					totalScoreAll);
 			Games.Leaderboards.submitScore(apiClient,
 					activity.getString(R.string.leaderboard_collected_coins),
-					coins);
+					coinsCollectedAll);
 			Games.Leaderboards.submitScore(apiClient,
 					activity.getString(R.string.leaderboard_destroyed_blocks),
 					destroyedBlocksAll);
@@ -213,48 +257,6 @@ public final class LevelCompleteScene extends org.andengine.c.b.b {
 		}
 
 		
-		// An empty scores[0] means the page has no entries yet. A level not yet stored is appended
-		// to the end of the page string, regardless of its slot index.
-		if (scores.length < (id - 1) % levelsPerPage + 1 || scores[0].equals("")) {
-			// Save wynik
-
-			String star = "1";
-
-			// With maxScore 1000: below 600 gives one star, from 600 two, from 800 three.
-			if (score >= maxScore * 6f / 10f) {
-				star = "2";
-				if (score >= maxScore * 8f / 10f)
-					star = "3";
-			}
-
-			s += score + "," + star + ";";
-		} else {
-			// Integer.valueOf requires each stored entry to start with a plain integer.
-			bestScore = scores[(id - 1) % levelsPerPage].split(",")[0];
-
-			if (score > Integer.valueOf(bestScore)) {
-
-				String star = "1";
-
-				if (score >= maxScore * 6f / 10f) {
-					star = "2";
-					// On a new best, the third star starts at 75%: with maxScore 1000, 750 gets
-					// three stars.
-					if (score >= maxScore * 7.5f / 10f)
-						star = "3";
-				}
-
-				scores[(id - 1) % levelsPerPage] = score + "," + star;
-				s = "";
-
-				for (String f : scores)
-					s += f + ";";
-
-			}
-
-		}
-
-		p.edit().putString("points" + (id - 1) / levelsPerPage, s).commit();
 
 		
 		// The middle and right stars start at 1. The count-up timer sets each to 0 as its

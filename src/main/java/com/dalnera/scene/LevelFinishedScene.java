@@ -87,6 +87,9 @@ public final class LevelFinishedScene extends org.andengine.c.b.b {
 		int totalScoreAll = GameContext.getInstance().activity.getSharedPreferences("play_games",
 				Context.MODE_PRIVATE).getInt("totalScoreGP", 0) + score;
 		
+		int coinsCollectedAll = GameContext.getInstance().activity.getSharedPreferences("play_games",
+				Context.MODE_PRIVATE).getInt("coinsCollectedGP", 0) + coins;
+
 		int killedEnemiesAll = GameContext.getInstance().activity.getSharedPreferences("play_games",
 				Context.MODE_PRIVATE).getInt("enemiesKilledGP", 0) + killedEnemies;
 		
@@ -97,11 +100,58 @@ public final class LevelFinishedScene extends org.andengine.c.b.b {
 				Context.MODE_PRIVATE).getInt("hiddenBlocksGP", 0) + hiddenBlocksFound;
 		
 
+		// "".split(";") gives [""], so an empty scores[0] means the page has no entries yet. A
+		// level not yet stored is appended to the end of the page string; its slot index is not
+		// used for this.
+		if (scores.length < (id - 1) % levelsPerPage + 1 || scores[0].equals("")) {
+			// Save wynik
+
+			String star = "1";
+
+			// With maxScore 1000: below 600 gives one star, from 600 two, from 800 three.
+			if (score >= maxScore * 6f / 10f) {
+				star = "2";
+				if (score >= maxScore * 8f / 10f)
+					star = "3";
+			}
+
+			s += score + "," + star + ";";
+		} else {
+			// Integer.valueOf requires each stored entry to start with a plain integer.
+			bestScore = scores[(id - 1) % levelsPerPage].split(",")[0];
+
+			// Only a better score rewrites the entry. An equal or lower score leaves the page
+			// string unchanged.
+			if (score > Integer.valueOf(bestScore)) {
+
+				String star = "1";
+
+				if (score >= maxScore * 6f / 10f) {
+					star = "2";
+					// On a new best, the third star starts at 80% too, as for a first result.
+					if (score >= maxScore * 8f / 10f)
+						star = "3";
+				}
+
+				scores[(id - 1) % levelsPerPage] = score + "," + star;
+				s = "";
+
+				// Rebuilds the page with a trailing ';' after every entry, matching the appended
+				// format.
+				for (String f : scores)
+					s += f + ";";
+
+			}
+
+		}
+
+		p.edit().putString("points" + (id - 1) / levelsPerPage, s).commit();
+
 		// Count levels
 		int levelsFinished = 0;
 		// Counts the stored entries on keys "points0".."points3", up to 80 levels. An empty key is
-		// skipped because "".split(";") still returns one element. This runs before this level's
-		// result is written below, so a first-time finish is counted from the next call on.
+		// skipped because "".split(";") still returns one element. This runs after this level's
+		// result is written above, so a first-time finish is counted at once.
 		for (int i = 0; i < 4; i++) {
 
 			String scoresForLevel = GameContext.getInstance().activity.getSharedPreferences("levels",
@@ -114,8 +164,7 @@ public final class LevelFinishedScene extends org.andengine.c.b.b {
 		
 		editor.putInt("levelsFinishedGP", levelsFinished);
 		editor.putInt("totalScoreGP", totalScoreAll);
-		// Coins are stored as passed in, not added to the stored value.
-		editor.putInt("coinsCollectedGP", coins);
+		editor.putInt("coinsCollectedGP", coinsCollectedAll);
 		editor.putInt("enemiesKilledGP", killedEnemiesAll);
 		editor.putInt("blocksDestroyedGP", destroyedBlocksAll);
 		editor.putInt("hiddenBlocksGP", hiddenBlocksFoundAll);
@@ -128,7 +177,7 @@ public final class LevelFinishedScene extends org.andengine.c.b.b {
 					totalScoreAll);
 			Games.Leaderboards.submitScore(apiClient,
 					activity.getString(R.string.leaderboard_collected_coins),
-					coins);
+					coinsCollectedAll);
 			Games.Leaderboards.submitScore(apiClient,
 					activity.getString(R.string.leaderboard_destroyed_blocks),
 					destroyedBlocksAll);
@@ -181,53 +230,6 @@ public final class LevelFinishedScene extends org.andengine.c.b.b {
 		}
 
 		
-		// "".split(";") gives [""], so an empty scores[0] means the page has no entries yet. A
-		// level not yet stored is appended to the end of the page string; its slot index is not
-		// used for this.
-		if (scores.length < (id - 1) % levelsPerPage + 1 || scores[0].equals("")) {
-			// Save wynik
-
-			String star = "1";
-
-			// With maxScore 1000: below 600 gives one star, from 600 two, from 800 three.
-			if (score >= maxScore * 6f / 10f) {
-				star = "2";
-				if (score >= maxScore * 8f / 10f)
-					star = "3";
-			}
-
-			s += score + "," + star + ";";
-		} else {
-			// Integer.valueOf requires each stored entry to start with a plain integer.
-			bestScore = scores[(id - 1) % levelsPerPage].split(",")[0];
-
-			// Only a better score rewrites the entry. An equal or lower score leaves the page
-			// string unchanged.
-			if (score > Integer.valueOf(bestScore)) {
-
-				String star = "1";
-
-				if (score >= maxScore * 6f / 10f) {
-					star = "2";
-					// On a new best, the third star starts at 75%: with maxScore 1000, a score of
-					// 750 gets three stars.
-					if (score >= maxScore * 7.5f / 10f)
-						star = "3";
-				}
-
-				scores[(id - 1) % levelsPerPage] = score + "," + star;
-				s = "";
-
-				// Rebuilds the page with a trailing ';' after every entry, matching the appended
-				// format.
-				for (String f : scores)
-					s += f + ";";
-
-			}
-
-		}
-
-		p.edit().putString("points" + (id - 1) / levelsPerPage, s).commit();
 
 
 		// Level Title
