@@ -42,7 +42,7 @@ public final class LevelCompleteScene extends org.andengine.c.b.b {
 	// Constructors
 	// ===========================================================
 	public LevelCompleteScene(org.andengine.opengl.d.e vbo) {
-		super(0, 0, GameContext.getInstance().cameraWidth, GameContext.getInstance().cameraWidth,vbo);
+		super(0, 0, GameContext.getInstance().cameraWidth, GameContext.getInstance().cameraHeight,vbo);
 		a(org.andengine.g.a.c.a_2.i);
 		apiClient = GameContext.getInstance().googleApiClient;
 		activity = GameContext.getInstance().activity;

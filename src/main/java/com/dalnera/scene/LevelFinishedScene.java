@@ -35,7 +35,7 @@ public final class LevelFinishedScene extends org.andengine.c.b.b {
 	// Constructors
 	// ===========================================================
 	public LevelFinishedScene(org.andengine.opengl.d.e vbo) {
-		super(0,0, GameContext.getInstance().cameraWidth, GameContext.getInstance().cameraWidth,vbo);
+		super(0,0, GameContext.getInstance().cameraWidth, GameContext.getInstance().cameraHeight,vbo);
 		a(org.andengine.g.a.c.a_2.i);
 		apiClient = GameContext.getInstance().googleApiClient;
 		activity = GameContext.getInstance().activity;
@@ -301,7 +301,9 @@ public final class LevelFinishedScene extends org.andengine.c.b.b {
 		
 		b(layer.m(), layer.n()+80);
 
-		gameScene.a((org.andengine.c.c.d) leftStar);
+		if (leftStar != null) {
+			gameScene.a((org.andengine.c.c.d) leftStar);
+		}
 
 		gameScene.c(this);
 

@@ -197,7 +197,8 @@ public class LevelEndTest {
 		assertEquals("Congratulations!", text(screen, 1));
 		assertEquals("You have finished the game.", text(screen, 2));
 		assertEquals(Arrays.asList(screen.getChildren().get(3), screen.getChildren().get(4),
-				screen.getChildren().get(5), null), activity.getGameScene().getTouchAreas().subList(8, 12));
+				screen.getChildren().get(5)), activity.getGameScene().getTouchAreas().subList(6, 9));
+		assertFalse(activity.getGameScene().getTouchAreas().contains(null));
 	}
 
 	// ===========================================================
