@@ -276,7 +276,7 @@ public final class LevelCompleteScene extends org.andengine.c.b.b {
 
 
 		// Description
-		final b_2 desctiption = new b_2(
+		final b_2 scoreText = new b_2(
 				centerX - 150,
 				260,
 				GameContext.getInstance().font,
@@ -284,9 +284,9 @@ public final class LevelCompleteScene extends org.andengine.c.b.b {
 				new org.andengine.c.f.c(org.andengine.g.a.a.a_2.LEFT),
 				GameContext.getInstance().vertexBufferObjectManager);
 
-		desctiption.g(0.85f);
-		desctiption.a("0");
-		c(desctiption);
+		scoreText.g(0.85f);
+		scoreText.a("0");
+		c(scoreText);
 
 
 		final b_2 highScore = new b_2(
@@ -306,7 +306,7 @@ public final class LevelCompleteScene extends org.andengine.c.b.b {
 		
 
 		// Counts the displayed score up to the reached score and lights the stars on the way
-		desctiption.a(new org.andengine.b.b.b.b(0.05f,true, new org.andengine.b.b.b.a_2() {
+		scoreText.a(new org.andengine.b.b.b.b(0.05f,true, new org.andengine.b.b.b.a_2() {
 
 			// The step reaches the score in about 40 ticks of 0.05 s, roughly 2 seconds: score
 			// 1000 gives step 25. The minimum of 1 keeps scores below 40 from never advancing.
@@ -353,10 +353,10 @@ public final class LevelCompleteScene extends org.andengine.c.b.b {
 						highScore.a(GameContext.getInstance().activity
 								.getString(R.string.highscore) + " " + Integer.parseInt(bestScore));
 					}
-					desctiption.Q();
+					scoreText.Q();
 				}
 
-				desctiption.a(GameContext.getInstance().activity
+				scoreText.a(GameContext.getInstance().activity
 						.getString(R.string.score)
 						+ "\t\t\t\n" + displayedScore);
 
@@ -369,15 +369,15 @@ public final class LevelCompleteScene extends org.andengine.c.b.b {
 		final org.andengine.opengl.d.e vb = gc.vertexBufferObjectManager;
 
 		// Buttons
-		org.andengine.c.e.c lb = new org.andengine.c.e.c(centerX - 200,
+		org.andengine.c.e.c leftButton = new org.andengine.c.e.c(centerX - 200,
 				gc.leftButtonRegion, vb) {
 		};
 
-		org.andengine.c.e.c gb = new org.andengine.c.e.c(
+		org.andengine.c.e.c middleButton = new org.andengine.c.e.c(
 				centerX, gc.middleButtonRegion, vb) {
 		};
 
-		org.andengine.c.e.c rb = new org.andengine.c.e.c(centerX + 200,
+		org.andengine.c.e.c rightButton = new org.andengine.c.e.c(centerX + 200,
 				gc.rightButtonRegion, vb) {
 		};
 			
@@ -394,25 +394,25 @@ public final class LevelCompleteScene extends org.andengine.c.b.b {
 		}
 
 
-		org.andengine.c.e.c leftA = new org.andengine.c.e.c(
+		org.andengine.c.e.c leftArrow = new org.andengine.c.e.c(
 				leftX, gc.leftArrowRegion, vb) {
 		};
-		org.andengine.c.e.c rightA = new org.andengine.c.e.c(
+		org.andengine.c.e.c rightArrow = new org.andengine.c.e.c(
 				rightX, gc.rightArrowRegion, vb) {
 		};
-		c(lb);
-		c(gb);
-		c(rb);
-		leftA.g(0.6f);
-		rightA.g(0.6f);
-		c(leftA);
-		c(rightA);
+		c(leftButton);
+		c(middleButton);
+		c(rightButton);
+		leftArrow.g(0.6f);
+		rightArrow.g(0.6f);
+		c(leftArrow);
+		c(rightArrow);
 
-		gameScene.a((org.andengine.c.c.d) lb);
-		gameScene.a((org.andengine.c.c.d) gb);
-		gameScene.a((org.andengine.c.c.d) rb);
-		gameScene.a((org.andengine.c.c.d) leftA);
-		gameScene.a((org.andengine.c.c.d) rightA);
+		gameScene.a((org.andengine.c.c.d) leftButton);
+		gameScene.a((org.andengine.c.c.d) middleButton);
+		gameScene.a((org.andengine.c.c.d) rightButton);
+		gameScene.a((org.andengine.c.c.d) leftArrow);
+		gameScene.a((org.andengine.c.c.d) rightArrow);
 		
 		layer.a((org.andengine.b.a.a.a_2) null);
 		layer.p = null;

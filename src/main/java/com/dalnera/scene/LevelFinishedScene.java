@@ -242,7 +242,7 @@ public final class LevelFinishedScene extends org.andengine.c.b.b {
 
 
 		// Description
-		final b_2 desctiption = new b_2(
+		final b_2 description = new b_2(
 				centerX,
 				220,
 				GameContext.getInstance().font,
@@ -250,8 +250,8 @@ public final class LevelFinishedScene extends org.andengine.c.b.b {
 				new org.andengine.c.f.c(org.andengine.g.a.a.a_2.CENTER),
 				GameContext.getInstance().vertexBufferObjectManager);
 
-		desctiption.g(0.6f);
-		c(desctiption);
+		description.g(0.6f);
+		c(description);
 		
 		
 		final GameContext gc = GameContext.getInstance();
@@ -261,7 +261,7 @@ public final class LevelFinishedScene extends org.andengine.c.b.b {
 		new org.andengine.c.e.c(centerX - 200, gc.leftButtonRegion, vb) {
 		};
 
-		org.andengine.c.e.c gb = new org.andengine.c.e.c(
+		org.andengine.c.e.c middleButton = new org.andengine.c.e.c(
 				centerX, gc.middleButtonRegion, vb) {
 		};
 
@@ -280,21 +280,21 @@ public final class LevelFinishedScene extends org.andengine.c.b.b {
 		}
 
 
-		org.andengine.c.e.c leftA = new org.andengine.c.e.c(
+		org.andengine.c.e.c leftArrow = new org.andengine.c.e.c(
 				leftX, gc.leftArrowRegion, vb) {
 		};
-		org.andengine.c.e.c rightA = new org.andengine.c.e.c(
+		org.andengine.c.e.c rightArrow = new org.andengine.c.e.c(
 				rightX, gc.rightArrowRegion, vb) {
 		};
-		c(gb);
-		leftA.g(0.6f);
-		rightA.g(0.6f);
-		c(leftA);
-		c(rightA);
+		c(middleButton);
+		leftArrow.g(0.6f);
+		rightArrow.g(0.6f);
+		c(leftArrow);
+		c(rightArrow);
 
-		gameScene.a((org.andengine.c.c.d) gb);
-		gameScene.a((org.andengine.c.c.d) leftA);
-		gameScene.a((org.andengine.c.c.d) rightA);
+		gameScene.a((org.andengine.c.c.d) middleButton);
+		gameScene.a((org.andengine.c.c.d) leftArrow);
+		gameScene.a((org.andengine.c.c.d) rightArrow);
 		
 		layer.a((org.andengine.b.a.a.a_2) null);
 		layer.p = null;
