@@ -54,7 +54,7 @@ public final class CookieConsentDialog {
 					final AlertDialog dialog = builder.create();
 					dialog.show();
 					// Make the textview clickable. Must be called after show()
-					TextView textView = (TextView) dialog
+					TextView textView = dialog
 							.findViewById(android.R.id.message);
 					textView.setTextColor(activity.getResources().getColor(
 							android.R.color.primary_text_dark_nodisable));

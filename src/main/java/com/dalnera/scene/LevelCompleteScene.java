@@ -408,18 +408,18 @@ public final class LevelCompleteScene extends org.andengine.c.b.b {
 		c(leftArrow);
 		c(rightArrow);
 
-		gameScene.a((org.andengine.c.c.d) leftButton);
-		gameScene.a((org.andengine.c.c.d) middleButton);
-		gameScene.a((org.andengine.c.c.d) rightButton);
-		gameScene.a((org.andengine.c.c.d) leftArrow);
-		gameScene.a((org.andengine.c.c.d) rightArrow);
+		gameScene.a(leftButton);
+		gameScene.a(middleButton);
+		gameScene.a(rightButton);
+		gameScene.a(leftArrow);
+		gameScene.a(rightArrow);
 		
-		layer.a((org.andengine.b.a.a.a_2) null);
+		layer.a(null);
 		layer.p = null;
 		
 		b(layer.m(), layer.n()+80);
 
-		gameScene.a((org.andengine.c.c.d) leftStar);
+		gameScene.a(leftStar);
 
 		gameScene.c(this);
 		

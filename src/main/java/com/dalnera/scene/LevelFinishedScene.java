@@ -292,17 +292,17 @@ public final class LevelFinishedScene extends org.andengine.c.b.b {
 		c(leftArrow);
 		c(rightArrow);
 
-		gameScene.a((org.andengine.c.c.d) middleButton);
-		gameScene.a((org.andengine.c.c.d) leftArrow);
-		gameScene.a((org.andengine.c.c.d) rightArrow);
+		gameScene.a(middleButton);
+		gameScene.a(leftArrow);
+		gameScene.a(rightArrow);
 		
-		layer.a((org.andengine.b.a.a.a_2) null);
+		layer.a(null);
 		layer.p = null;
 		
 		b(layer.m(), layer.n()+80);
 
 		if (leftStar != null) {
-			gameScene.a((org.andengine.c.c.d) leftStar);
+			gameScene.a(leftStar);
 		}
 
 		gameScene.c(this);
