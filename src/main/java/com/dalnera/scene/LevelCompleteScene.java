@@ -63,9 +63,7 @@ public final class LevelCompleteScene extends org.andengine.c.b.b {
 		rightStar = new org.andengine.c.e.f(550, 250, GameContext.getInstance().starRegion, vbo);
 		c(leftStar);
 		c(middleStar);
-		c(rightStar)
-
-		;
+		c(rightStar);
 		
 	}
 
