@@ -81,7 +81,7 @@ public class LevelEndTest {
 	}
 
 	// ===========================================================
-	// One test a job
+	// What each screen does
 	// ===========================================================
 	@Test
 	public void levelCompleteSavesResult() {
@@ -202,7 +202,7 @@ public class LevelEndTest {
 	}
 
 	// ===========================================================
-	// The rules the jobs rest on
+	// Stars, stored pages, Play Games calls and the rating prompt
 	// ===========================================================
 	@Test
 	public void starsStartAt60And80Percent() {
